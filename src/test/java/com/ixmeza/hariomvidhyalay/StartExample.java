@@ -75,30 +75,30 @@ public class StartExample {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void print(String screen, Activity activity, RecyclerView list) {
-        System.out.println("== " + screen);
-        for (String row : rows(list)) {
+    /** Waits for the screen's load and prints its title, rows and any Snackbar message. */
+    private static RecyclerView show(Activity activity, int indicator, int list, int title) throws InterruptedException {
+        load(activity, indicator);
+        RecyclerView rows = activity.findViewById(list);
+        System.out.println("== " + ((TextView) activity.findViewById(title)).getText());
+        for (String row : rows(rows)) {
             System.out.println("  " + row);
         }
         if (snackbar(activity) != null) {
             System.out.println("  Snackbar: " + snackbar(activity));
         }
+        return rows;
     }
 
     @Test
     public void start() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        load(main, R.id.progressbar_standardList);
-        RecyclerView standards = main.findViewById(R.id.recyclerview_standardList);
-        print(((TextView) main.findViewById(R.id.title)).getText().toString(), main, standards);
+        RecyclerView standards = show(main, R.id.progressbar_standardList, R.id.recyclerview_standardList, R.id.title);
         if (Integer.getInteger("standard") == null) {
             return;
         }
         Intent intent = tap(main, standards, Integer.getInteger("standard"));
         SubjectList subjectList = Robolectric.buildActivity(SubjectList.class, intent).setup().get();
-        load(subjectList, R.id.progressbar_subjectList);
-        RecyclerView subjects = subjectList.findViewById(R.id.recyclerview_subjectList);
-        print(((TextView) subjectList.findViewById(R.id.textStandard)).getText().toString(), subjectList, subjects);
+        RecyclerView subjects = show(subjectList, R.id.progressbar_subjectList, R.id.recyclerview_subjectList, R.id.textStandard);
         if (Integer.getInteger("subject") == null) {
             return;
         }
