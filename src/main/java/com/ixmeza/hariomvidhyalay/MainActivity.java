@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
 
         Menu menu = navigationView.getMenu();
-        // Item 0 is checked at start, and onResume checks it again.
+        // Item 0 is checked at start, and onResume checks it again while MainFragment shows.
         MenuItem menuItem = menu.getItem(0);
         menuItem.setChecked(true);
 
@@ -196,9 +196,11 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Item 0 is checked on every resume, whichever fragment is showing.
+        // Item 0 is checked again on resume while MainFragment is showing.
         Menu menu = navigationView.getMenu();
-        menu.getItem(0).setChecked(true);
+        if (mFragmentManager.findFragmentById(R.id.containerView) instanceof MainFragment) {
+            menu.getItem(0).setChecked(true);
+        }
         super.onResume();
     }
 }

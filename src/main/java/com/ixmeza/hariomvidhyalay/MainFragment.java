@@ -50,6 +50,7 @@ public class MainFragment extends Fragment {
     RecyclerView recyclerView;
     AVLoadingIndicatorView progressBar;
     String Auth;
+    RequestQueue queue;
 
 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -68,6 +69,13 @@ public class MainFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The queue that LoadData started for this view stops with it.
+        queue.stop();
+        super.onDestroyView();
+    }
+
     //load and parse data using volley
     public void LoadData() {
         // The indicator is hidden on every outcome below: rows found, empty data, flag not "true",
@@ -81,7 +89,7 @@ public class MainFragment extends Fragment {
         Auth = k.getAuString();
 
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue = Volley.newRequestQueue(getActivity());
 
         JSONObject jsonBody = new JSONObject();
 
@@ -177,8 +185,8 @@ public class MainFragment extends Fragment {
                     return headers;
                 }
             };
-            // Each attempt waits up to 50000 ms (50 s). retry() never throws and ignores the
-            // count, so the retry count sets no limit.
+            // Each attempt waits up to 50000 ms (50 s). retry() throws the error back, so a
+            // failed attempt is not retried and the error listener runs.
             req.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -192,7 +200,7 @@ public class MainFragment extends Fragment {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             // Add the request to the RequestQueue.

@@ -43,7 +43,10 @@ public class CatalogueTest {
             + "{'output1':'Mathematics','output2':'Gujarati','output3':'0','output4':'http://127.0.0.1:8080/m.pdf','output5':'ગણિત'},"
             + "{'output1':'Science','output2':'English','output3':'2','output4':'http://127.0.0.1:8080/s.pdf','output5':'વિજ્ઞાન'}]}";
 
+    private static final String NO_CONNECTION = "Unable to connect to Server..!!\nPlease check your internet connection.";
+
     private HttpServer server;
+    private int status = 200;
     private String reply;
     private JSONObject request;
     private String authorization;
@@ -59,7 +62,7 @@ public class CatalogueTest {
             }
             authorization = exchange.getRequestHeaders().getFirst("Authorization");
             byte[] body = reply.replace('\'', '"').getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -97,11 +100,14 @@ public class CatalogueTest {
     }
 
     @Test
-    public void noDataAndServerDownShowMessages() throws Exception {
+    public void noDataRefusedKeyAndServerDownShowMessages() throws Exception {
         reply = "{'flag':'false'}";
         assertEquals("No Data found.", snackbar(standards()));
+        status = 401;
+        assertEquals(NO_CONNECTION, snackbar(standards()));
+        assertEquals(NO_CONNECTION, snackbar(subjects(new Intent().putExtra("id", "9"))));
         server.stop(0);
-        assertEquals("Unable to connect to Server..!!\nPlease check your internet connection.", snackbar(standards()));
+        assertEquals(NO_CONNECTION, snackbar(standards()));
     }
 
     @Test

@@ -53,12 +53,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerSwapsFragmentsAndResumeChecksFirstItem() {
+    public void drawerSwapsFragmentsAndResumeKeepsShownItemChecked() {
         select(R.id.aboutus);
         assertTrue(shown() instanceof About);
         navigation.setCheckedItem(R.id.aboutus);
         controller.pause().resume();
-        assertTrue(navigation.getMenu().getItem(0).isChecked());
+        assertTrue(navigation.getMenu().findItem(R.id.aboutus).isChecked());
         select(R.id.ebooks);
         assertTrue(shown() instanceof MainFragment);
     }
