@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.navigation_drawer);
 
         //toolbar:
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The built-in title is hidden so the custom TextView below shows instead; SetTitle
         // changes that view.
@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void initNavigationDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.navigation_view);
 
         Menu menu = navigationView.getMenu();
         // Item 0 is checked at start, and onResume checks it again while MainFragment shows.
@@ -95,11 +95,6 @@ public class MainActivity extends AppCompatActivity {
         // restored fragment.
         mFragmentTransaction.replace(R.id.containerView, mainFragment).commit();
 
-        Menu menu1 = navigationView.getMenu();
-        for (int i = 0; i < menu1.size(); i++) {
-            MenuItem item = menu1.getItem(i);
-
-        }
         // Each selection builds a new fragment instance. Returning true keeps the tapped item
         // shown as selected.
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -138,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,
                 drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
