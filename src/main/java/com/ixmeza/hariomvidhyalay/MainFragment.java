@@ -121,17 +121,17 @@ public class MainFragment extends Fragment {
                                 getStandards.clear();
                                 int len = datajArray.length();
                                 if (len > 0) {
-                                    String id, sem;
+                                    String id, standard;
                                     for (int i = 0; i < len; i++) {
                                         JSONObject obj = (JSONObject) datajArray.get(i);
                                         //Parsing json object response
                                         id = obj.getString("output1");
-                                        sem = obj.getString("output2");
+                                        standard = obj.getString("output2");
 
                                         // output1 must parse as an integer. A non-numeric value
                                         // throws NumberFormatException, which this JSONException
                                         // handler does not catch.
-                                        getStandards.add(new GetStandard(Integer.valueOf(id), sem));
+                                        getStandards.add(new GetStandard(Integer.valueOf(id), standard));
                                     }
                                     // The adapter is attached only when at least one row was
                                     // parsed. With empty data the list has no adapter.
