@@ -63,7 +63,7 @@ public class SubjectListFragment extends Fragment {
         // The id is the String extra set by StandardAdapter.OpenSubjectList. A missing extra gives
         // null, shown here as "Standard null" and sent as input1.
         id = getActivity().getIntent().getStringExtra("id");
-        textStandard.setText("Standard " + id + "");
+        textStandard.setText("Standard " + id);
 
         recyclerView = view.findViewById(R.id.recyclerview_subjectList);
         relativeLayout = view.findViewById(R.id.relativeLayout_subjectList);
