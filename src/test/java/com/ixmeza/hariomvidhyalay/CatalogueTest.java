@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The standards, subjects and book jobs, against a server of the test's own on the build's default
+ * The standards, subjects and book screens, against a server of the test's own on the build's default
  * address (pom.xml's keys settings), which records the request and gives the reply set here.
  */
 @RunWith(RobolectricTestRunner.class)
